@@ -505,7 +505,7 @@ public class DBHelper {
 
                 ContentValues newBooking = new ContentValues();
 
-                newBooking.put("book_id", bookingList.get(i).getEvendId());
+                newBooking.put("book_id", bookingList.get(i).getBookingId());
                 newBooking.put("event_id", bookingList.get(i).getEvendId());
                 newBooking.put("event_name", bookingList.get(i).getEventName());
                 newBooking.put("booking_spaces", bookingList.get(i).getBookingSpaces());

@@ -143,8 +143,9 @@ public class ImageUtil {
 
 
     /**
-     * Writes into the app-private "imageDir". It returns the directory path, not the file path.
-     * Compression errors are only logged, while an IOException from close propagates.
+     * Writes into the app-private "imageDir" and returns the file's path, which
+     * loadImageFromStorage reads back. Compression errors are only logged, while an IOException
+     * from close propagates.
      */
     public static String saveImgToInternalStorage(Context context, Bitmap bitmapImage, String name) throws IOException {
         ContextWrapper cw = new ContextWrapper(context);
@@ -162,13 +163,13 @@ public class ImageUtil {
                 fos.close();
             }
         }
-        return directory.getAbsolutePath();
+        return path.getAbsolutePath();
     }
 
     public static void loadImageFromStorage(String path, ImageView imageView)
     {
         try {
-            File file = new File(path, path + ".jpg");
+            File file = new File(path);
             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
             imageView.setImageBitmap(bitmap);
         }
