@@ -103,8 +103,4 @@ public class EventsServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
-        EventsServer eventsServer = new EventsServer(Integer.getInteger(PORT_SETTING, 8089));
-        System.out.println("Events server on " + eventsServer.getBaseUrl());
-    }
 }
