@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
+import okhttp3.OkHttpClient;
+
 import retrofit2.Retrofit;
 
 /**
@@ -19,6 +21,11 @@ public class ServiceGenerator {
     public static final String DEFAULT_API_BASE_URL = "http://localhost:8089/";
 
     /**
+     * One client for every service, so each page request reuses its connections and threads.
+     */
+    private static final OkHttpClient httpClient = new OkHttpClient();
+
+    /**
      * Callbacks are run on the main thread, so they may touch views.
      */
     public static <S> S createServiceSlim(Class<S> serviceClass) {
@@ -26,6 +33,7 @@ public class ServiceGenerator {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty(API_BASE_URL_SETTING, DEFAULT_API_BASE_URL))
+                .client(httpClient)
                 .callbackExecutor(new Executor() {
                     @Override
                     public void execute(Runnable command) {
