@@ -158,6 +158,10 @@ public class EventsAdapter extends ArrayAdapter<Event> implements View.OnClickLi
         }else{
             // Setting the image explicitly matters on recycled rows, otherwise the previous
             // event's picture would stay.
+            // A load still pending for the row's previous event is cancelled, and its spinner
+            // hidden.
+            Picasso.get().cancelRequest(holder.image);
+            holder.loader.setVisibility(View.GONE);
             holder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.no_event_placeholder));
         }
         holder.title.setText(event.getEventName().toUpperCase());

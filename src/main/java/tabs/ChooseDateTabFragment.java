@@ -55,6 +55,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import util.LayoutUtils;
@@ -130,15 +131,18 @@ public class ChooseDateTabFragment extends Fragment {
 
     private RelativeLayout noEventsLayout;
 
+    // Only the latest request may change the list, so a late answer for an earlier date is dropped.
+    private Call<ResponseBody> lastCall;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // The inflated view is kept and reused. It is detached from its old parent first, because
-        // a view can have only one parent.
+        // The inflated view is kept and reused. It is detached from its old parent first, if it
+        // still has one, because a view can have only one parent.
         if (view == null)
             view = inflater.inflate(R.layout.choose_date_tab_fragment, container, false);
-        else
+        else if (view.getParent() != null)
             ((ViewGroup) view.getParent()).removeView(view);
 
         // The fragment must be created with an arguments bundle.
@@ -204,7 +208,7 @@ public class ChooseDateTabFragment extends Fragment {
                         Log.d(TAG, "load more items ");
 
                         // Set before the request so further scrolling doesn't start a duplicate
-                        // page. It is reset only when a non-empty page arrives.
+                        // page. It is reset when a non-empty page arrives or the request fails.
                         isLoading = true;
 
                         // The step of 5 must match the page size passed in loadNextPage.
@@ -345,13 +349,14 @@ public class ChooseDateTabFragment extends Fragment {
 
         // The last argument, 5, is the page size and must match the step in loadMoreItems.
         Call<ResponseBody> call = ServiceGenerator.createServiceSlim(EventService.class).getChooseEvents(Utils.getMobileLanguage(), dateFilter, fromIndex, 5);
+        lastCall = call;
 
         Log.d(TAG, "loadNextPage isFirstLoading " + isFirstLoading + " -> fromIndex " + fromIndex);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response != null) {
+                if (response != null && call == lastCall) {
                     if (response.body() != null) {
 
                         String stringResponse = Utils.getStringFromResponse(response.body());
@@ -483,6 +488,10 @@ public class ChooseDateTabFragment extends Fragment {
                             Log.d(TAG, "getAndShowEventsForDate error " + e.toString());
 
                         }
+                    } else {
+                        // A non-success status such as 404 or 500 comes without a body.
+                        Utils.showErrorConnectionMessageAndHideCustomProgressDialog(getActivity());
+                        onFailure(call, new HttpException(response));
                     }
                 }
                 flagLoading = false;
@@ -490,8 +499,14 @@ public class ChooseDateTabFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A failed call changes no view, and isLoading keeps whatever value it had.
+                // A failed call changes no view. A failed next page steps fromIndex back and clears
+                // isLoading, so a later scroll asks for the same page again.
                 Log.d(TAG, "getCookie onFailure: " + t.toString());
+                if (call == lastCall) {
+                    if (!isFirstLoading)
+                        fromIndex = fromIndex - 5;
+                    isLoading = false;
+                }
             }
 
         });

@@ -106,13 +106,13 @@ public class EventsUtil {
         if (events != null && events.size() > 0){
             Log.d("GETEVENTS-" + tabFilter, "Sono presenti eventi per " + tabFilter + " num ev" + " " + events.size());
             // refresh must not be null, since unboxing null throws NullPointerException. On
-            // refresh the events are appended to the current list. Otherwise the caller's list
-            // itself becomes the backing list.
+            // refresh the events are appended to the current list. Otherwise, on the first fill,
+            // the caller's list itself becomes the backing list that the adapter keeps.
             if(refresh) {
                 Log.d("REFRESH_","OLD LIST "+eventsList.size() +" new temp list " + events.size());
                 this.eventsList.addAll(events);
                 Log.d("REFRESH_","new LIST "+eventsList.size());
-            } else {
+            } else if (eventsAdapter == null) {
                 this.eventsList = events;
             }
             // The adapter and the ListView styling are set up only on the first non-empty fill.
@@ -167,11 +167,12 @@ public class EventsUtil {
 
             } else {
                 Log.d("GETEVENTS-" + tabFilter, "eventsAdapter not null" + " | num eventi " + eventsList.size());
-                // Without refresh, the adapter's contents are replaced by eventsList. On refresh,
-                // nothing is copied into the adapter here and only a change notification is sent.
+                // Without refresh, the adapter's contents, which are eventsList, are replaced by the
+                // new events. On refresh, they are already in eventsList and only a change
+                // notification is sent.
                 if (!refresh) {
                     eventsAdapter.clear();
-                    eventsAdapter.addAll(eventsList);
+                    eventsAdapter.addAll(events);
                 }
 
 

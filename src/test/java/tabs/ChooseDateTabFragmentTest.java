@@ -5,10 +5,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import adapter.EventsAdapterNew;
 
 import apirest.ServiceGenerator;
 
@@ -24,6 +28,7 @@ import it.pelterex.app.R;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -100,6 +105,36 @@ public class ChooseDateTabFragmentTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(0, adapter.getItemViewType(6));
         assertEquals(7, adapter.getItemCount());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        search(2027, 2, 12);
+        await(() -> list().getAdapter().getItemCount() == 6);
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty(ServiceGenerator.API_BASE_URL_SETTING, "http://localhost:" + closed.getLocalPort() + "/");
+        list().scrollToPosition(5);
+        shadowOf(getMainLooper()).idle();
+
+        System.setProperty(ServiceGenerator.API_BASE_URL_SETTING, server.getBaseUrl());
+        await(() -> {
+            list().scrollToPosition(0);
+            shadowOf(getMainLooper()).idle();
+            list().scrollToPosition(5);
+            return list().getAdapter().getItemCount() == 7;
+        });
+        assertEquals("Serata karaoke", ((EventsAdapterNew) list().getAdapter()).getItem(6).getEventName());
+    }
+
+    @Test
+    public void theTabComesBackWhenItIsDetachedAndAttachedAgain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment tab = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        assertTrue(main.findViewById(R.id.calendarView).isShown());
     }
 
     @Test

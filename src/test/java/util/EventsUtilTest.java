@@ -2,6 +2,7 @@ package util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,6 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import adapter.BasicListElementAdapter;
+import adapter.EventsAdapter;
+import adapter.EventsAdapterNew;
+
+import com.squareup.picasso.PicassoProvider;
 
 import events.EventDetailsActivity;
 
@@ -77,6 +82,8 @@ public class EventsUtilTest {
 
         eventsUtil.fillListViewWithEventsList(events(event(4, "Cena sociale")), false);
         assertEquals(1, listView.getAdapter().getCount());
+        eventsUtil.fillListViewWithEventsList(events(event(5, "Karaoke")), true);
+        assertEquals(2, listView.getAdapter().getCount());
 
         listView.performItemClick(null, 0, 0);
         Intent details = shadowOf(activity).getNextStartedActivity();
@@ -92,6 +99,30 @@ public class EventsUtilTest {
         assertEquals(View.VISIBLE, swypeWheel.getVisibility());
         assertFalse(swypeWheel.isRefreshing());
         assertEquals(View.GONE, noEventsLayout.getVisibility());
+    }
+
+    @Test
+    public void aRowReboundToAnEventWithoutImageHidesThePendingLoadsSpinner() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.setupContentProvider(PicassoProvider.class, "it.pelterex.app.com.squareup.picasso");
+        Event withImage = event(1, "Drag show");
+        withImage.setEventImageUrl("http://localhost:9/event.png");
+        List<Event> events = events(withImage, event(2, "Festa latina"));
+
+        ListView parent = new ListView(activity);
+        EventsAdapter adapter = new EventsAdapter(activity, events);
+        View row = adapter.getView(0, null, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.loader).getVisibility());
+        adapter.getView(1, row, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.loader).getVisibility());
+
+        EventsAdapterNew adapterNew = new EventsAdapterNew(activity, R.drawable.gradient_red);
+        adapterNew.addAll(events);
+        RecyclerView.ViewHolder holder = adapterNew.onCreateViewHolder(parent, adapterNew.getItemViewType(0));
+        adapterNew.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.loader).getVisibility());
+        adapterNew.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.loader).getVisibility());
     }
 
     @Test
