@@ -47,7 +47,7 @@ public class ManageZenbeDexActivity extends AppCompatActivity {
                     //start the main activity once the quick tour is completed
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("IS_FIRST_LAUNCH", false).apply();
                     Intent mainActivityIntent = new Intent(this, MainActivity.class);
-                    mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(mainActivityIntent);
                     finish();
                 }

@@ -54,7 +54,10 @@ public class LaunchTest {
         shadowOf(manage).receiveResult(intro.intent, shadowOf(zenbeDex).getResultCode(), shadowOf(zenbeDex).getResultIntent());
 
         assertFalse(isFirstLaunch(manage));
-        assertEquals(MainActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(manage).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // The main screen stays in history, so Back from a screen it opens returns to it.
+        assertEquals(0, main.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY);
         assertTrue(manage.isFinishing());
 
         ManageZenbeDexActivity later = launch().get();

@@ -156,25 +156,17 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
                 .setUnderlined(false)
                 .setBold(true)
                 .setOnClickListener(new Link.OnClickListener() {
-                    // Tapping the link text only installs a click listener on the whole text view.
-                    // The mail chooser opens on a later click of that view.
+                    // Tapping the link text opens the mail chooser.
                     public void onClick(String clickedText) {
-                        joinDrTxt.setOnClickListener(new View.OnClickListener() {
-                            @RequiresApi(api = Build.VERSION_CODES.M)
-                            @Override
-                            public void onClick(View v) {
-                                try {
-                                    // ACTION_SENDTO with a mailto URI limits the chooser to mail
-                                    // apps. If no app can take it, the exception is logged and
-                                    // nothing else happens.
-                                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                                            "mailto", "marketing@company.example", null));
-                                    startActivity(Intent.createChooser(intent, ""));
-                                } catch (ActivityNotFoundException e) {
-                                    Log.e("Calling a Phone Number", "Call failed", e);
-                                }
-                            }
-                        });
+                        try {
+                            // ACTION_SENDTO with a mailto URI limits the chooser to mail apps. If
+                            // no app can take it, the exception is logged and nothing else happens.
+                            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+                                    "mailto", "marketing@company.example", null));
+                            startActivity(Intent.createChooser(intent, ""));
+                        } catch (ActivityNotFoundException e) {
+                            Log.e("Calling a Phone Number", "Call failed", e);
+                        }
                     }
                 });
 
@@ -186,19 +178,13 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
                 .setBold(true)
                 .setOnClickListener(new Link.OnClickListener() {
                     public void onClick(String clickedText) {
-                        sendUsEmailTxt.setOnClickListener(new View.OnClickListener() {
-                            @RequiresApi(api = Build.VERSION_CODES.M)
-                            @Override
-                            public void onClick(View v) {
-                                try {
-                                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                                            "mailto", "info@company.example", null));
-                                    startActivity(Intent.createChooser(intent, ""));
-                                } catch (ActivityNotFoundException e) {
-                                    Log.e("Calling a Phone Number", "Call failed", e);
-                                }
-                            }
-                        });
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+                                    "mailto", "info@company.example", null));
+                            startActivity(Intent.createChooser(intent, ""));
+                        } catch (ActivityNotFoundException e) {
+                            Log.e("Calling a Phone Number", "Call failed", e);
+                        }
                     }
                 });
 
@@ -272,7 +258,8 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
                 // denial here.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_CALL);
-                    intent.setData(Uri.parse("tel:0600000000"));
+                    // The same number as the tapped link, with its plus prefix outside Italian.
+                    intent.setData(Uri.parse("tel:" + (Utils.getMobileLanguage().equals("it") ? "" : "+39") + "0600000000"));
 
                     // Checked again because startActivity with ACTION_CALL throws a
                     // SecurityException if the permission is absent.

@@ -100,11 +100,23 @@ public class ContactActivityTest {
         contact.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = nextStarted(contact);
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals(Uri.parse("tel:0600000000"), call.getData());
+        assertEquals(Uri.parse("tel:+390600000000"), call.getData());
 
         // Once granted, the link places the call itself.
         tapLink(contact.joinDrTxt, "+39 0600000000");
         assertEquals(Uri.parse("tel:+390600000000"), nextStarted(contact).getData());
+    }
+
+    @Test
+    public void eachMailLinkOpensTheMailChooserAtTheFirstTap() {
+        ContactActivity contact = open();
+
+        tapLink(contact.joinDrTxt, "marketing@company.example");
+        Intent mail = nextStarted(contact).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("marketing@company.example", mail.getData().getSchemeSpecificPart());
+        tapLink(contact.sendUsEmailTxt, "info@company.example");
+        mail = nextStarted(contact).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("info@company.example", mail.getData().getSchemeSpecificPart());
     }
 
     @Test
