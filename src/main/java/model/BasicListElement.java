@@ -38,7 +38,7 @@ public class BasicListElement {
         return icon;
     }
 
-    public void setIcon() {
+    public void setIcon(int icon) {
         this.icon = icon;
     }
 
@@ -46,7 +46,7 @@ public class BasicListElement {
         return title;
     }
 
-    public void setTitle() {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -54,7 +54,7 @@ public class BasicListElement {
         return key;
     }
 
-    public void setKey() {
+    public void setKey(String key) {
         this.key = key;
     }
     //endregion

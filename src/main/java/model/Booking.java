@@ -144,16 +144,15 @@ public class Booking {
 
     /**
      * Each getter splits on '#' and takes a fixed index. A null eventDateTime throws
-     * NullPointerException. split drops trailing empty parts, so "a#b#c#" yields three parts and
-     * getEventEndDate throws ArrayIndexOutOfBoundsException.
+     * NullPointerException. Trailing empty parts are kept, so "a#b#c#" gives an empty end date.
      */
-    public String getEventStartTime() { return eventDateTime.split("#")[0]; }
+    public String getEventStartTime() { return eventDateTime.split("#", -1)[0]; }
 
-    public String getEventEndTime() { return eventDateTime.split("#")[1]; }
+    public String getEventEndTime() { return eventDateTime.split("#", -1)[1]; }
 
-    public String getEventStartDate() { return eventDateTime.split("#")[2]; }
+    public String getEventStartDate() { return eventDateTime.split("#", -1)[2]; }
 
-    public String getEventEndDate() { return eventDateTime.split("#")[3]; }
+    public String getEventEndDate() { return eventDateTime.split("#", -1)[3]; }
     //endregion
 
     //region TO MAP

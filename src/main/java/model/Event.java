@@ -186,8 +186,7 @@ public class Event implements Serializable{
     /**
      * The header has no newline, so the first field follows "TITOLO: name" on the same line. Field
      * order follows HashMap iteration, not insertion, and is not fixed. Any null value, such as a
-     * missing image URL, throws NullPointerException at toString(). Slug is listed here but rsvp
-     * is not.
+     * missing image URL, is shown as "null". Slug is listed here but rsvp is not.
      */
     public String getEventsInfoString () {
         String response = "";
@@ -204,7 +203,7 @@ public class Event implements Serializable{
         map.put("location_longitude", String.valueOf(getLocationLongitude()));
         response = "EVENTO con id: " + Long.toString(getEventId()) + " TITOLO: " + getEventName();
         for (Object key: map.keySet()) {
-            String s = key.toString() + ": " + map.get(key).toString();
+            String s = key.toString() + ": " + String.valueOf(map.get(key));
             response = response + s;
             response = response + "\n";
         }

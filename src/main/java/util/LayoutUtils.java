@@ -47,7 +47,7 @@ public class LayoutUtils {
         gridPhotos.setLayoutParams(gridViewParams);
         gridPhotos.setBackgroundColor(Color.WHITE);
         gridPhotos.setNumColumns(column);
-        gridPhotos.setColumnWidth(GridView.AUTO_FIT);
+        gridPhotos.setColumnWidth(Utils.getPXFromDp(mContext,colWid));
         gridPhotos.setVerticalSpacing(Utils.getPXFromDp(mContext,rowSpa));
         gridPhotos.setHorizontalSpacing(Utils.getPXFromDp(mContext,colWid));
         gridPhotos.setStretchMode(GridView.STRETCH_SPACING_UNIFORM);

@@ -194,12 +194,12 @@ public class Utils {
     }
 
     public static String getFormattedCount(int imp) {
-        if (imp >= 100000)
-            return "1M";
+        if (imp >= 1000000)
+            return imp / 1000000 + "M";
         else if (imp >= 10000)
-            return "10K";
+            return imp / 1000 + "K";
         else if (imp >= 1000)
-            return "1K";
+            return imp / 1000 + "K";
         else
             return "" + imp;
     }
@@ -738,9 +738,8 @@ public class Utils {
         if (codedDate == null || codedDate.isEmpty())
             return "";
 
-        // Fields are separated by "#". String.split drops trailing empty fields, so an index past
-        // the last non-empty field throws ArrayIndexOutOfBoundsException instead of returning "".
-        String[] dateTimeParts = codedDate.split("#");
+        // Fields are separated by "#". Trailing empty fields are kept, so an empty field returns "".
+        String[] dateTimeParts = codedDate.split("#", -1);
 
         return (dateTimeParts[index].isEmpty()) ? "" : dateTimeParts[index];
     }
@@ -784,7 +783,7 @@ public class Utils {
             return "";
         }
 
-        String[] dateTimeParts = eventDate.split("#");
+        String[] dateTimeParts = eventDate.split("#", -1);
 
         return (dateTimeParts[type_index].isEmpty()) ? "" : dateTimeParts[type_index];
     }
@@ -827,7 +826,7 @@ public class Utils {
         Pattern pattern = Pattern.compile("[^\\p{ASCII}]");
 
 
-        pattern.matcher(nfdNormalizedString).replaceAll("");
+        slug = pattern.matcher(nfdNormalizedString).replaceAll("");
 
         slug = slug.replaceAll("[\\u00e1\\u00e2\\u00e3\\u00e0]","a");
         slug = slug.replaceAll("[\\u00e8\\u00e9]","e");
@@ -874,7 +873,6 @@ public class Utils {
             String value=(String)entry.getValue();
 
             Log.d(TAG , key + " = " + value);
-            myVeryOwnIterator.remove();
         }
     }
 

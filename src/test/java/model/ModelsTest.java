@@ -43,13 +43,16 @@ public class ModelsTest {
         event.setEventIsBooking("");
         assertFalse(event.getEventIsBooking());
 
-        event.setEventImageUrl("");
         event.setEventContent("<p>Drag</p>");
         event.setEventSlug("drag-show");
         event.setLocationAddress("Via Roma 1");
         String text = event.getEventsInfoString();
         assertTrue(text.startsWith("EVENTO con id: 5 TITOLO: Drag show"));
         assertTrue(text.contains("event_slug: drag-show\n"));
+        assertTrue(text.contains("event_image_url: null\n"));
+
+        event.setEventDatetime("2027-03-12#21:00:00##");
+        assertEquals("", event.getEventEndDate());
     }
 
     @Test
@@ -66,14 +69,8 @@ public class ModelsTest {
         assertEquals("02:00:00", info.get("event_end_time"));
         assertEquals("2027-03-13", info.get("event_end_date"));
 
-        booking.setEventDateTime("21:00:00#02:00:00#2027-03-12#");
-        assertEquals("2027-03-12", booking.getEventStartDate());
-        try {
-            booking.getEventEndDate();
-            throw new AssertionError("a trailing empty part is dropped");
-        } catch (ArrayIndexOutOfBoundsException expected) {
-            // The end date is missing.
-        }
+        booking.setEventDateTime("21:00:00", "02:00:00", "2027-03-12", "");
+        assertEquals("", booking.getBookingsInfo().get("event_end_date"));
     }
 
     @Test

@@ -81,6 +81,7 @@ public class ImageAndLayoutTest {
         GridView grid = LayoutUtils.createGridView(context, 0, 2, 3, 4, 6);
         grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         assertEquals(3, grid.getNumColumns());
+        assertEquals((int) (4 * density + 0.5f), grid.getColumnWidth());
         assertEquals((int) (6 * density + 0.5f), grid.getVerticalSpacing());
 
         assertEquals(LinearLayout.VERTICAL, LayoutUtils.createLinearLayoutVertical(context).getOrientation());

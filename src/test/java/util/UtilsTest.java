@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,8 +128,14 @@ public class UtilsTest {
 
         assertEquals("999", Utils.getFormattedCount(999));
         assertEquals("1K", Utils.getFormattedCount(1000));
-        assertEquals("10K", Utils.getFormattedCount(99999));
-        assertEquals("1M", Utils.getFormattedCount(100000));
+        assertEquals("25K", Utils.getFormattedCount(25000));
+        assertEquals("100K", Utils.getFormattedCount(100000));
+        assertEquals("1M", Utils.getFormattedCount(1000000));
+
+        HashMap<String, String> logged = new HashMap<>();
+        logged.put("event_id", "5");
+        Utils.printLogValues("EVENT", logged);
+        assertEquals("5", logged.get("event_id"));
 
         assertEquals(context.getString(R.string.confirmed_booking), Utils.getStatus(context, 1));
         assertEquals(context.getString(R.string.undo_booking), Utils.getStatus(context, 3));
