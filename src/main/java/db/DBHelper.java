@@ -145,6 +145,8 @@ public class DBHelper {
                 }while (cursor.moveToNext());
             }else
                 Log.d("SEARCH", "cursor null");
+            if (cursor != null)
+                cursor.close();
         return entrylist;
     }
 
@@ -202,6 +204,8 @@ public class DBHelper {
                 eventList.add(myEvent);
             }while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
 
         Log.d("GETBOOKABLE", "eventList size " + eventList.size());
         return eventList;
@@ -238,6 +242,8 @@ public class DBHelper {
                 entrylist.add(myEvent);
             }while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         if (entrylist.size() == 1)
             return entrylist.get(0);
         else
@@ -447,6 +453,7 @@ public class DBHelper {
             // This count is used only for the log line.
             Cursor cursor = db.rawQuery( query , null );
             Log.d("IMG", "num img sul db " + cursor.getCount());
+            cursor.close();
         }
 
             return  rv ;
@@ -598,6 +605,8 @@ public class DBHelper {
                 entrylist.add(myBooking);
             }while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
 
         return entrylist;
     }

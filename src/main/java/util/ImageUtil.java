@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
@@ -144,8 +145,8 @@ public class ImageUtil {
 
     /**
      * Writes into the app-private "imageDir" and returns the file's path, which
-     * loadImageFromStorage reads back. Compression errors are only logged, while an IOException
-     * from close propagates.
+     * loadImageFromStorage reads back. A failed compression or write is logged and thrown as an
+     * IOException, as is one from close.
      */
     public static String saveImgToInternalStorage(Context context, Bitmap bitmapImage, String name) throws IOException {
         ContextWrapper cw = new ContextWrapper(context);
@@ -155,9 +156,11 @@ public class ImageUtil {
         try {
             fos = new FileOutputStream(path);
             // Use the compress method on the BitMap object to write image to the OutputStream
-            bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos))
+                throw new IOException("Could not compress " + name);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fos != null) {
                 fos.close();
@@ -170,10 +173,12 @@ public class ImageUtil {
     {
         try {
             File file = new File(path);
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            FileInputStream stream = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             imageView.setImageBitmap(bitmap);
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }
@@ -289,7 +294,9 @@ public class ImageUtil {
     public static Bitmap dowloadImgFromUrl(String imageUrl) throws IOException {
         java.net.URL url = new java.net.URL(imageUrl);
         Bitmap mIcon = null;
-        mIcon = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+        InputStream stream = url.openConnection().getInputStream();
+        mIcon = BitmapFactory.decodeStream(stream);
+        stream.close();
         return mIcon;
     }
 
@@ -308,7 +315,9 @@ public class ImageUtil {
         // column of that first row.
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     /**

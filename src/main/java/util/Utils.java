@@ -55,6 +55,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -672,8 +673,11 @@ public class Utils {
         return activeNetwork != null;
     }
 
+    // One lock for every caller, so clearDB waits for isBooked and the other way round.
+    private static final ReentrantReadWriteLock dbLock = new ReentrantReadWriteLock();
+
     public static Boolean isBooked(Context context, String event_id){
-        Lock mLock =  new ReentrantReadWriteLock().readLock();
+        Lock mLock =  dbLock.readLock();
         mLock.lock();
         try {
             DBHelper db = new DBHelper();
@@ -690,7 +694,7 @@ public class Utils {
     }
 
     public static void clearDB(Context context){
-        Lock mLock =  new ReentrantReadWriteLock().writeLock();
+        Lock mLock =  dbLock.writeLock();
         mLock.lock();
         try {
             DBHelper db = new DBHelper();
@@ -971,6 +975,8 @@ public class Utils {
         // Content-Type starting with "image/" counts as valid.
         URLConnection ucon = url.openConnection();
         String contentType = ucon.getHeaderField("Content-Type");
+        if (ucon instanceof HttpURLConnection)
+            ((HttpURLConnection) ucon).disconnect();
         if (contentType != null && contentType.startsWith("image/")) {
             return true;
         }
@@ -1106,7 +1112,9 @@ public class Utils {
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            String path = cursor.getString(idx);
+            cursor.close();
+            return path;
         }
     }
 
