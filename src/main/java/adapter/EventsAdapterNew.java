@@ -114,8 +114,8 @@ public class EventsAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         }
                                     });
                         } else {
-                            // A load still pending for the row's previous event is cancelled, and its spinner
-                            // hidden.
+                            // A load still pending for the row's previous event is
+                            // cancelled, and its spinner hidden.
                             Picasso.get().cancelRequest(eventVH.image);
                             eventVH.loader.setVisibility(View.GONE);
                             eventVH.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo_bianco_150px));

@@ -197,8 +197,6 @@ public class Utils {
     public static String getFormattedCount(int imp) {
         if (imp >= 1000000)
             return imp / 1000000 + "M";
-        else if (imp >= 10000)
-            return imp / 1000 + "K";
         else if (imp >= 1000)
             return imp / 1000 + "K";
         else
@@ -831,12 +829,6 @@ public class Utils {
 
 
         slug = pattern.matcher(nfdNormalizedString).replaceAll("");
-
-        slug = slug.replaceAll("[\\u00e1\\u00e2\\u00e3\\u00e0]","a");
-        slug = slug.replaceAll("[\\u00e8\\u00e9]","e");
-        slug = slug.replaceAll("[\\u00ec]","i");
-        slug = slug.replaceAll("[\\u00f2]","o");
-        slug = slug.replaceAll("[\\u00f9]","u");
 
         return slug;
     }
