@@ -139,7 +139,7 @@ public class DBHelper {
                     myEvent.setEventImageUrl(cursor.getString(cursor.getColumnIndex("event_image_url")));
                     myEvent.setEventIsBooking(cursor.getString(cursor.getColumnIndex("event_rsvp")));
                     myEvent.setLocationAddress(cursor.getString(cursor.getColumnIndex("location_address")));
-                    myEvent.setlocationLatLong(cursor.getDouble(cursor.getColumnIndex("location_latitude")),
+                    myEvent.setLocationLatLong(cursor.getDouble(cursor.getColumnIndex("location_latitude")),
                                                 cursor.getDouble(cursor.getColumnIndex("location_longitude")));
                     entrylist.add(myEvent);
                 }while (cursor.moveToNext());
@@ -199,7 +199,7 @@ public class DBHelper {
                 myEvent.setEventImageUrl(cursor.getString(cursor.getColumnIndex("event_image_url")));
                 myEvent.setEventIsBooking(cursor.getString(cursor.getColumnIndex("event_rsvp")));
                 myEvent.setLocationAddress(cursor.getString(cursor.getColumnIndex("location_address")));
-                myEvent.setlocationLatLong(cursor.getDouble(cursor.getColumnIndex("location_latitude")),
+                myEvent.setLocationLatLong(cursor.getDouble(cursor.getColumnIndex("location_latitude")),
                         cursor.getDouble(cursor.getColumnIndex("location_longitude")));
                 eventList.add(myEvent);
             }while (cursor.moveToNext());
@@ -237,7 +237,7 @@ public class DBHelper {
                 myEvent.setEventImageUrl(cursor.getString(cursor.getColumnIndex("event_image_url")));
                 myEvent.setEventIsBooking(cursor.getString(cursor.getColumnIndex("event_rsvp")));
                 myEvent.setLocationAddress(cursor.getString(cursor.getColumnIndex("location_address")));
-                myEvent.setlocationLatLong(cursor.getDouble(cursor.getColumnIndex("location_latitude")),
+                myEvent.setLocationLatLong(cursor.getDouble(cursor.getColumnIndex("location_latitude")),
                         cursor.getDouble(cursor.getColumnIndex("location_longitude")));
                 entrylist.add(myEvent);
             }while (cursor.moveToNext());
@@ -513,7 +513,7 @@ public class DBHelper {
                 ContentValues newBooking = new ContentValues();
 
                 newBooking.put("book_id", bookingList.get(i).getBookingId());
-                newBooking.put("event_id", bookingList.get(i).getEvendId());
+                newBooking.put("event_id", bookingList.get(i).getEventId());
                 newBooking.put("event_name", bookingList.get(i).getEventName());
                 newBooking.put("booking_spaces", bookingList.get(i).getBookingSpaces());
                 newBooking.put("booking_comment", bookingList.get(i).getBookingComment());
@@ -588,7 +588,7 @@ public class DBHelper {
                 Booking myBooking = new Booking();
                 //(prenotazioni)
                 myBooking.setBookingId(cursor.getString(cursor.getColumnIndex("book_id")));
-                myBooking.setEvendId(cursor.getString(cursor.getColumnIndex("event_id")));
+                myBooking.setEventId(cursor.getString(cursor.getColumnIndex("event_id")));
                 myBooking.setEventName(cursor.getString(cursor.getColumnIndex("event_name")));
                 myBooking.setBookingSpaces(cursor.getString(cursor.getColumnIndex("booking_spaces")));
                 myBooking.setBookingComment(cursor.getString(cursor.getColumnIndex("booking_comment")));

@@ -48,11 +48,11 @@ public class EventDetailsActivity extends AppCompatActivity {
     @BindView(R.id.btnCancel) AppCompatButton btnCancel;
     @BindView(R.id.open_map_button) FloatingActionButton openMapButton;
     @BindView(R.id.main_layout) LinearLayout mainLayout;
-    @BindView(R.id.map_address) TextView evetMapAddress;
-    @BindView(R.id.places_avaiable) TextView placesAvaiableTv;
+    @BindView(R.id.map_address) TextView eventMapAddress;
+    @BindView(R.id.places_avaiable) TextView placesAvailableTv;
     @BindView(R.id.bookings_times) TextView bookingsTimesTxt;
     @BindView(R.id.booking_status) TextView bookingStatusTv;
-    @BindView(R.id.coordinator_layout) CoordinatorLayout mCoordinatorLayour;
+    @BindView(R.id.coordinator_layout) CoordinatorLayout mCoordinatorLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class EventDetailsActivity extends AppCompatActivity {
         eventStartTimeTv.setText(Utils.getTimeFromString(event.getEventStartTime()));
         eventEndDateTv.setText(Utils.getDateFromString(this, event.getEventEndDate()));
         eventEndTimeTv.setText(Utils.getTimeFromString(event.getEventEndTime()));
-        evetMapAddress.setText(event.getLocationName());
+        eventMapAddress.setText(event.getLocationName());
         mWebView.loadData(event.getEventContent(), "text/html; charset=utf-8", "UTF-8");
 
         ImageUtil.displayImage(imageEventView, event.getEventImageUrl(), null);

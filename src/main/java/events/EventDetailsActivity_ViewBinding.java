@@ -55,11 +55,11 @@ public class EventDetailsActivity_ViewBinding implements Unbinder {
     target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", AppCompatButton.class);
     target.openMapButton = Utils.findRequiredViewAsType(source, R.id.open_map_button, "field 'openMapButton'", FloatingActionButton.class);
     target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
-    target.evetMapAddress = Utils.findRequiredViewAsType(source, R.id.map_address, "field 'evetMapAddress'", TextView.class);
-    target.placesAvaiableTv = Utils.findRequiredViewAsType(source, R.id.places_avaiable, "field 'placesAvaiableTv'", TextView.class);
+    target.eventMapAddress = Utils.findRequiredViewAsType(source, R.id.map_address, "field 'eventMapAddress'", TextView.class);
+    target.placesAvailableTv = Utils.findRequiredViewAsType(source, R.id.places_avaiable, "field 'placesAvailableTv'", TextView.class);
     target.bookingsTimesTxt = Utils.findRequiredViewAsType(source, R.id.bookings_times, "field 'bookingsTimesTxt'", TextView.class);
     target.bookingStatusTv = Utils.findRequiredViewAsType(source, R.id.booking_status, "field 'bookingStatusTv'", TextView.class);
-    target.mCoordinatorLayour = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'mCoordinatorLayour'", CoordinatorLayout.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
   }
 
   @Override
@@ -91,10 +91,10 @@ public class EventDetailsActivity_ViewBinding implements Unbinder {
     target.btnCancel = null;
     target.openMapButton = null;
     target.mainLayout = null;
-    target.evetMapAddress = null;
-    target.placesAvaiableTv = null;
+    target.eventMapAddress = null;
+    target.placesAvailableTv = null;
     target.bookingsTimesTxt = null;
     target.bookingStatusTv = null;
-    target.mCoordinatorLayour = null;
+    target.mCoordinatorLayout = null;
   }
 }

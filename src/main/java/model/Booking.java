@@ -18,7 +18,7 @@ public class Booking {
     //id dell'evento
     @Expose
     @SerializedName("event_id")
-    private String evendId;
+    private String eventId;
     //nome dell'evento
     @Expose
     @SerializedName("event_name")
@@ -62,12 +62,12 @@ public class Booking {
         this.bookingId = bookingId;
     }
 
-    public String getEvendId() {
-        return evendId;
+    public String getEventId() {
+        return eventId;
     }
 
-    public void setEvendId(String evendId) {
-        this.evendId = evendId;
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
     }
 
     public String getEventName() {
@@ -162,7 +162,7 @@ public class Booking {
         // makes this method throw through the split getters.
         HashMap map = new HashMap<>();
         map.put("book_id", getBookingId());
-        map.put("event_id", getEvendId());
+        map.put("event_id", getEventId());
         map.put("event_name", getEventName());
         map.put("booking_spaces", getBookingSpaces());
         map.put("booking_comment", getBookingComment());

@@ -147,7 +147,7 @@ public class Event implements Serializable{
         this.locationAddress = locationAddress;
     }
     /**
-     * Decoding is done by Utils on the "latitude#longitude" string. setlocationLatLong(45.5, 9.25)
+     * Decoding is done by Utils on the "latitude#longitude" string. setLocationLatLong(45.5, 9.25)
      * stores "45.5#9.25".
      */
     public double getLocationLatitude() {
@@ -159,7 +159,7 @@ public class Event implements Serializable{
     /**
      * String.valueOf keeps the full double text, such as "45.5", with no rounding.
      */
-    public void setlocationLatLong(double latitude, double longitude) {
+    public void setLocationLatLong(double latitude, double longitude) {
         this.locationLatLong = String.valueOf(latitude) + "#" + String.valueOf(longitude);
     }
     //endregion

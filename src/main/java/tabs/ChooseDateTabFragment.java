@@ -106,7 +106,7 @@ public class ChooseDateTabFragment extends Fragment {
 
     private RelativeLayout noEventView;
 
-    private TextView clickToREfreshTxt;
+    private TextView clickToRefreshTxt;
 
     private CalendarView calendarView;
 
@@ -161,7 +161,7 @@ public class ChooseDateTabFragment extends Fragment {
 
             noEventView = (RelativeLayout) getView().findViewById(R.id.no_events_layout);
 
-            clickToREfreshTxt = (TextView) getView().findViewById(R.id.click_to_refresh);
+            clickToRefreshTxt = (TextView) getView().findViewById(R.id.click_to_refresh);
 
             calendarView = (CalendarView) getView().findViewById(R.id.calendarView);
 
@@ -173,7 +173,7 @@ public class ChooseDateTabFragment extends Fragment {
 
             noEventsLayout = (RelativeLayout) getView().findViewById(R.id.no_events_layout);
 
-            LayoutUtils.hideView(clickToREfreshTxt);
+            LayoutUtils.hideView(clickToRefreshTxt);
 
             progressBar = (ProgressBar) getView().findViewById(R.id.main_progress);
 

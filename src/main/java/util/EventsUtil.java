@@ -60,7 +60,7 @@ public class EventsUtil {
 
         //UI
     private ListView listView;
-    private WaveSwipeRefreshLayout swypeWheel;
+    private WaveSwipeRefreshLayout swipeWheel;
     private final ProgressBar progressBar;
     private RelativeLayout noConnectionLayout;
     private CardView noEventCard;
@@ -75,17 +75,17 @@ public class EventsUtil {
      * @param activity            contesto
      * @param tabFilter           nome del tab
      * @param listView
-     * @param swypeWheel
+     * @param swipeWheel
      * @param progressBar
      * @param noConnectionLayout
      * @param noEventsLayout
      */
-    public EventsUtil(Activity activity, String tabFilter, ListView listView, WaveSwipeRefreshLayout swypeWheel, final ProgressBar progressBar, RelativeLayout noConnectionLayout, RelativeLayout noEventsLayout ) {
+    public EventsUtil(Activity activity, String tabFilter, ListView listView, WaveSwipeRefreshLayout swipeWheel, final ProgressBar progressBar, RelativeLayout noConnectionLayout, RelativeLayout noEventsLayout ) {
         this.activity = activity;
         this.context = activity.getApplicationContext();
         this.tabFilter = tabFilter;
         this.listView = listView;
-        this.swypeWheel = swypeWheel;
+        this.swipeWheel = swipeWheel;
         this.progressBar = progressBar;
         this.noConnectionLayout = noConnectionLayout;
         this.noEventsLayout = noEventsLayout;
@@ -226,7 +226,7 @@ public class EventsUtil {
      * Mostra evento non trovato
      */
     public void showNoEvents() {
-        LayoutUtils.hideView(swypeWheel);
+        LayoutUtils.hideView(swipeWheel);
         LayoutUtils.hideView(progressBar);
         LayoutUtils.hideView(noConnectionLayout);
         LayoutUtils.showView(noEventsLayout);
@@ -239,10 +239,10 @@ public class EventsUtil {
     public void showEvents() {
         // Stop the refresh animation before showing the list. showView tolerates null, but
         // setRefreshing is called directly, so it needs this check.
-        if(swypeWheel != null) {
-            swypeWheel.setRefreshing(false);
+        if(swipeWheel != null) {
+            swipeWheel.setRefreshing(false);
         }
-        LayoutUtils.showView(swypeWheel);
+        LayoutUtils.showView(swipeWheel);
         LayoutUtils.hideView(noConnectionLayout);
         LayoutUtils.hideView(noEventsLayout);
     }

@@ -46,7 +46,7 @@ public class ImageUtil {
      * This is a shared builder: 300 ms fade-in, with default_image shown for an empty URI, while
      * loading and on failure.
      */
-    private static final DisplayImageOptions.Builder DEFAULT_DISPLAY_IMAGE_OPTIONS_BUIDLER = new DisplayImageOptions.Builder()
+    private static final DisplayImageOptions.Builder DEFAULT_DISPLAY_IMAGE_OPTIONS_BUILDER = new DisplayImageOptions.Builder()
             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
             .displayer(new FadeInBitmapDisplayer(300, true, false, false))
             .showImageForEmptyUri(it.pelterex.app.R.drawable.default_image)
@@ -61,7 +61,7 @@ public class ImageUtil {
      * the fade.
      */
     private static final DisplayImageOptions DEFAULT_DISPLAY_IMAGE_OPTIONS =
-            DEFAULT_DISPLAY_IMAGE_OPTIONS_BUIDLER
+            DEFAULT_DISPLAY_IMAGE_OPTIONS_BUILDER
                     .build();
 
     /**
@@ -69,7 +69,7 @@ public class ImageUtil {
      * rounded displayer.
      */
     private static final DisplayImageOptions ROUND_DISPLAY_IMAGE_OPTIONS =
-            DEFAULT_DISPLAY_IMAGE_OPTIONS_BUIDLER
+            DEFAULT_DISPLAY_IMAGE_OPTIONS_BUILDER
                     .displayer(new RoundedBitmapDisplayer(500))
                     .build();
 
@@ -291,7 +291,7 @@ public class ImageUtil {
      * This blocks on the network. On the main thread, Android throws NetworkOnMainThreadException.
      * decodeStream yields null for undecodable data.
      */
-    public static Bitmap dowloadImgFromUrl(String imageUrl) throws IOException {
+    public static Bitmap downloadImgFromUrl(String imageUrl) throws IOException {
         java.net.URL url = new java.net.URL(imageUrl);
         Bitmap mIcon = null;
         InputStream stream = url.openConnection().getInputStream();

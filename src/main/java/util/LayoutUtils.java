@@ -27,8 +27,8 @@ public class LayoutUtils {
         CardView cardView = new CardView(mContext);
 
         LinearLayout.LayoutParams cardViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.getPXFromDp(mContext, 200));
-        int margi = Utils.getPXFromDp(mContext, margin);
-        cardViewParams.setMargins(margi, margi, margi, margi);
+        int marginPx = Utils.getPXFromDp(mContext, margin);
+        cardViewParams.setMargins(marginPx, marginPx, marginPx, marginPx);
         cardView.setLayoutParams(cardViewParams);
         cardView.setRadius(8);
         cardView.setPadding(pad, pad, pad, pad);

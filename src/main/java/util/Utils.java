@@ -421,7 +421,7 @@ public class Utils {
 
     }
 
-    public static void setAnimatioToTextView(TextView view, int blinkColor){
+    public static void setAnimationToTextView(TextView view, int blinkColor){
         // ArgbEvaluator blends each colour channel separately; plain int interpolation of packed
         // colours would pass through unrelated colours. The end value 0 is fully transparent.
         // REVERSE with INFINITE repeats make the text fade out over one second and back in over
@@ -794,16 +794,16 @@ public class Utils {
      * Expects "lat#lng", for example "45.46#9.19" gives 45.46 at index 0. Any other number of
      * parts, or an empty field, gives 0. A non-numeric field throws NumberFormatException.
      */
-    public static double getLatLogFromCodedString(String latlog, int index) {
-        if (latlog == null || latlog.isEmpty())
+    public static double getLatLongFromCodedString(String latLong, int index) {
+        if (latLong == null || latLong.isEmpty())
             return 0;
 
         double result = 0;
 
-        String[] coordinatyParts = latlog.split("#");
-        if (coordinatyParts.length == 2) {
+        String[] coordinateParts = latLong.split("#");
+        if (coordinateParts.length == 2) {
 
-            result = (coordinatyParts[index].isEmpty()) ? 0 : Double.parseDouble(coordinatyParts[index]);
+            result = (coordinateParts[index].isEmpty()) ? 0 : Double.parseDouble(coordinateParts[index]);
 
         } else {
             result = 0;
@@ -812,12 +812,12 @@ public class Utils {
         return result;
     }
 
-    public static double getLatFromCodedString(String latLog) {
-        return getLatLogFromCodedString(latLog, 0);
+    public static double getLatFromCodedString(String latLong) {
+        return getLatLongFromCodedString(latLong, 0);
     }
 
-    public static double getLongFromCodedString(String latLog) {
-        return getLatLogFromCodedString(latLog, 1);
+    public static double getLongFromCodedString(String latLong) {
+        return getLatLongFromCodedString(latLong, 1);
     }
 
     public static String getSlugFromTitle(String title){

@@ -65,7 +65,7 @@ public class DBHelperTest {
         event.setEventDatetime(day(startDay) + "#" + startTime + "#" + day(endDay) + "#" + endTime);
         event.setEventIsBooking(isBooking);
         event.setEventImageUrl("");
-        event.setlocationLatLong(45.5, 9.25);
+        event.setLocationLatLong(45.5, 9.25);
         return event;
     }
 
@@ -126,19 +126,19 @@ public class DBHelperTest {
     public void bookingsKeepTheirIdsAndOnlyAConfirmedOneCountsAsBooked() throws Exception {
         Booking confirmed = new Booking();
         confirmed.setBookingId("501");
-        confirmed.setEvendId("1");
+        confirmed.setEventId("1");
         confirmed.setBookingStatus(1);
         confirmed.setEventDateTime("22:00:00", "04:00:00", day(0), day(1));
         Booking cancelled = new Booking();
         cancelled.setBookingId("502");
-        cancelled.setEvendId("4");
+        cancelled.setEventId("4");
         cancelled.setBookingStatus(3);
         cancelled.setEventDateTime("23:00:00", "03:00:00", day(1), day(2));
         dbHelper.insertBookings(Arrays.asList(confirmed, cancelled));
 
         List<Booking> bookings = dbHelper.getBookings();
         assertEquals("501", bookings.get(0).getBookingId());
-        assertEquals("1", bookings.get(0).getEvendId());
+        assertEquals("1", bookings.get(0).getEventId());
         assertEquals("502", bookings.get(1).getBookingId());
         assertEquals(day(2), bookings.get(1).getEventEndDate());
 
@@ -200,7 +200,7 @@ public class DBHelperTest {
         insertSampleEvents();
         dbHelper.insertImg("42", "http://localhost/42.png", redSquare());
         Booking booking = new Booking();
-        booking.setEvendId("1");
+        booking.setEventId("1");
         booking.setBookingStatus(1);
         booking.setEventDateTime("22:00:00", "04:00:00", day(0), day(1));
         dbHelper.insertBookings(Arrays.asList(booking));

@@ -34,7 +34,7 @@ public class EventDetailsActivityTest {
         event.setLocationName("Spazio Nove");
         event.setLocationAddress("Viale Umbria 120, Milano");
         event.setEventDatetime("2027-03-12#19:30:00#2027-03-13#01:15:00");
-        event.setlocationLatLong(45.452, 9.216);
+        event.setLocationLatLong(45.452, 9.216);
         event.setEventImageUrl("http://localhost/drag.png");
         event.setEventContent("<p>Drag show</p>");
         event.setEventIsBooking(isBooking);
@@ -50,7 +50,7 @@ public class EventDetailsActivityTest {
     private static void book(String eventId, int status) throws Exception {
         Booking booking = new Booking();
         booking.setBookingId("9" + eventId);
-        booking.setEvendId(eventId);
+        booking.setEventId(eventId);
         booking.setBookingStatus(status);
         booking.setEventDateTime("19:30:00", "01:15:00", "2027-03-12", "2027-03-13");
         DBHelper.init(RuntimeEnvironment.getApplication());
@@ -68,7 +68,7 @@ public class EventDetailsActivityTest {
         assertEquals("19:30", details.eventStartTimeTv.getText().toString());
         assertEquals("13/03/2027", details.eventEndDateTv.getText().toString());
         assertEquals("01:15", details.eventEndTimeTv.getText().toString());
-        assertEquals("Spazio Nove", details.evetMapAddress.getText().toString());
+        assertEquals("Spazio Nove", details.eventMapAddress.getText().toString());
         assertEquals(View.VISIBLE, details.btnJoin.getVisibility());
         assertEquals(View.GONE, details.btnCancel.getVisibility());
         assertEquals(View.GONE, details.bookingStatusTv.getVisibility());

@@ -27,7 +27,7 @@ public class ModelsTest {
         event.setEventId(5);
         event.setEventName("Drag show");
         event.setEventDatetime("2027-03-12#21:00:00#2027-03-13#02:00:00");
-        event.setlocationLatLong(45.5, 9.25);
+        event.setLocationLatLong(45.5, 9.25);
         event.setEventIsBooking("1");
 
         Map<String, String> info = event.getEventsInfo();
@@ -59,7 +59,7 @@ public class ModelsTest {
     public void aBookingSplitsItsDateTimeByPosition() {
         Booking booking = new Booking();
         booking.setBookingId("501");
-        booking.setEvendId("5");
+        booking.setEventId("5");
         booking.setBookingStatus(1);
         booking.setEventDateTime("21:00:00", "02:00:00", "2027-03-12", "2027-03-13");
 

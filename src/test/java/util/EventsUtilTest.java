@@ -63,11 +63,11 @@ public class EventsUtilTest {
     public void fillsRefreshesAndReplacesTheListAndATapOpensTheEvent() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView listView = new ListView(activity);
-        WaveSwipeRefreshLayout swypeWheel = new WaveSwipeRefreshLayout(activity);
+        WaveSwipeRefreshLayout swipeWheel = new WaveSwipeRefreshLayout(activity);
         ProgressBar progressBar = new ProgressBar(activity);
         RelativeLayout noConnectionLayout = new RelativeLayout(activity);
         RelativeLayout noEventsLayout = new RelativeLayout(activity);
-        EventsUtil eventsUtil = new EventsUtil(activity, "TODAY", listView, swypeWheel, progressBar, noConnectionLayout, noEventsLayout);
+        EventsUtil eventsUtil = new EventsUtil(activity, "TODAY", listView, swipeWheel, progressBar, noConnectionLayout, noEventsLayout);
 
         eventsUtil.fillListViewWithEventsList(events(event(1, "Drag show"), event(2, "Festa latina")), false);
         assertEquals(2, listView.getAdapter().getCount());
@@ -92,12 +92,12 @@ public class EventsUtilTest {
 
         eventsUtil.showNoEvents();
         assertEquals(View.VISIBLE, noEventsLayout.getVisibility());
-        assertEquals(View.GONE, swypeWheel.getVisibility());
+        assertEquals(View.GONE, swipeWheel.getVisibility());
 
-        swypeWheel.setRefreshing(true);
+        swipeWheel.setRefreshing(true);
         eventsUtil.showEvents();
-        assertEquals(View.VISIBLE, swypeWheel.getVisibility());
-        assertFalse(swypeWheel.isRefreshing());
+        assertEquals(View.VISIBLE, swipeWheel.getVisibility());
+        assertFalse(swipeWheel.isRefreshing());
         assertEquals(View.GONE, noEventsLayout.getVisibility());
     }
 
