@@ -50,8 +50,8 @@ public class BasicListElementAdapter extends ArrayAdapter<BasicListElement> impl
 
 
             // 3. Get icon & title views from the rowView
-            ImageView imgView = (ImageView) rowView.findViewById(R.id.item_icon);
-            TextView titleView = (TextView) rowView.findViewById(R.id.item_title);
+            ImageView imgView = rowView.findViewById(R.id.item_icon);
+            TextView titleView = rowView.findViewById(R.id.item_title);
 
 
             // 4. Set the text for textView
@@ -60,7 +60,7 @@ public class BasicListElementAdapter extends ArrayAdapter<BasicListElement> impl
 
         }else {
             rowView = inflater.inflate(R.layout.group_header_item, parent, false);
-            TextView text = (TextView) rowView.findViewById(R.id.header);
+            TextView text = rowView.findViewById(R.id.header);
             text.setText(modelsArrayList.get(position).getTitle());
 
         }

@@ -28,22 +28,22 @@ import it.pelterex.app.R;
 
         public EventVH(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            image = (ImageView) itemView.findViewById(R.id.list_item_event_image);
-            loader = (ProgressBar) itemView.findViewById(R.id.loader);
-            dateEvent = (TextView) itemView.findViewById(R.id.list_item_event_start_date);
-            timeEvent = (TextView) itemView.findViewById(R.id.list_item_event_start_time);
+            title = itemView.findViewById(R.id.title);
+            image = itemView.findViewById(R.id.list_item_event_image);
+            loader = itemView.findViewById(R.id.loader);
+            dateEvent = itemView.findViewById(R.id.list_item_event_start_date);
+            timeEvent = itemView.findViewById(R.id.list_item_event_start_time);
             // This replaces the R.id.title lookup above, so title always ends up as the
             // event-title view.
-            title = (TextView) itemView.findViewById(R.id.list_item_event_title);
-            address = (TextView) itemView.findViewById(R.id.list_item_event_address);
+            title = itemView.findViewById(R.id.list_item_event_title);
+            address = itemView.findViewById(R.id.list_item_event_address);
             // Italic is set once here; binding never changes the typeface, so it holds across
             // reuse.
             address.setTypeface(null, Typeface.ITALIC);
-            inProgress = (TextView) itemView.findViewById(R.id.list_item_event_in_progress);
+            inProgress = itemView.findViewById(R.id.list_item_event_in_progress);
             // EventsAdapterNew sets the gradient background on this view at every bind, so
             // list_item_event must contain R.id.mainFragment.
-            mainFragment = (FrameLayout) itemView.findViewById(R.id.mainFragment);
+            mainFragment = itemView.findViewById(R.id.mainFragment);
 
         }
     }

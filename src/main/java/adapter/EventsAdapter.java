@@ -98,14 +98,14 @@ public class EventsAdapter extends ArrayAdapter<Event> implements View.OnClickLi
             view = mInflater.inflate(R.layout.list_item_event, parent, false);
 
             holder = new ViewHolder();
-            holder.image =  (ImageView) view.findViewById(R.id.list_item_event_image);
-            holder.loader = (ProgressBar) view.findViewById(R.id.loader);
-            holder.dateEvent = (TextView) view.findViewById(R.id.list_item_event_start_date);
-            holder.timeEvent = (TextView) view.findViewById(R.id.list_item_event_start_time);
-            holder.title = (TextView) view.findViewById(R.id.list_item_event_title);
-            holder.address = (TextView) view.findViewById(R.id.list_item_event_address);
+            holder.image = view.findViewById(R.id.list_item_event_image);
+            holder.loader = view.findViewById(R.id.loader);
+            holder.dateEvent = view.findViewById(R.id.list_item_event_start_date);
+            holder.timeEvent = view.findViewById(R.id.list_item_event_start_time);
+            holder.title = view.findViewById(R.id.list_item_event_title);
+            holder.address = view.findViewById(R.id.list_item_event_address);
             holder.address.setTypeface(null, Typeface.ITALIC);
-            holder.inProgress = (TextView) view.findViewById(R.id.list_item_event_in_progress);
+            holder.inProgress = view.findViewById(R.id.list_item_event_in_progress);
 
 
 
@@ -205,8 +205,7 @@ public class EventsAdapter extends ArrayAdapter<Event> implements View.OnClickLi
         // Only views given a position tag in getView may call this; the tag must be an Integer.
         int position = (int) view.getTag();
         Bundle bndlanimation = new Bundle();
-        Object object = getItem(position);
-        Event eventsModel = (Event) object;
+        Event eventsModel = getItem(position);
         switch (view.getId())
         {
             case R.id.list_item_event_image:

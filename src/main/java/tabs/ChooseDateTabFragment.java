@@ -157,25 +157,25 @@ public class ChooseDateTabFragment extends Fragment {
 
         if (getView() != null) {
 
-            rv = (RecyclerView) getView().findViewById(R.id.recycler_view);
+            rv = getView().findViewById(R.id.recycler_view);
 
-            noEventView = (RelativeLayout) getView().findViewById(R.id.no_events_layout);
+            noEventView = getView().findViewById(R.id.no_events_layout);
 
-            clickToRefreshTxt = (TextView) getView().findViewById(R.id.click_to_refresh);
+            clickToRefreshTxt = getView().findViewById(R.id.click_to_refresh);
 
-            calendarView = (CalendarView) getView().findViewById(R.id.calendarView);
+            calendarView = getView().findViewById(R.id.calendarView);
 
             calendarView.setScrollX(0);
 
-            calendarLayout = (LinearLayout) getView().findViewById(R.id.calendarLayout);
+            calendarLayout = getView().findViewById(R.id.calendarLayout);
 
-            noConnectionLayout = (RelativeLayout) getView().findViewById(R.id.no_connection_layout);
+            noConnectionLayout = getView().findViewById(R.id.no_connection_layout);
 
-            noEventsLayout = (RelativeLayout) getView().findViewById(R.id.no_events_layout);
+            noEventsLayout = getView().findViewById(R.id.no_events_layout);
 
             LayoutUtils.hideView(clickToRefreshTxt);
 
-            progressBar = (ProgressBar) getView().findViewById(R.id.main_progress);
+            progressBar = getView().findViewById(R.id.main_progress);
 
             // Must run after calendarView is assigned, because it registers the date listener on
             // it.
@@ -244,9 +244,9 @@ public class ChooseDateTabFragment extends Fragment {
     @SuppressLint("ClickableViewAccessibility")
     private void addDatePicker() {
 
-        fromDateET = (EditText) getView().findViewById(R.id.from_date);
+        fromDateET = getView().findViewById(R.id.from_date);
 
-        btn_search_ = (ImageButton) getView().findViewById(R.id.btn_search_);
+        btn_search_ = getView().findViewById(R.id.btn_search_);
 
         myCalendar = Calendar.getInstance();
 

@@ -199,10 +199,7 @@ public class EventsUtil {
             for (int i = 0; i < events.size(); i++) {
                 Log.d(tag, "STAMPO EVENTO ---> " + i);
                 if (events.get(i) != null) {
-                    HashMap<String, String> map = new HashMap<>();
-                    // This raw cast throws ClassCastException if getEventsInfo returns a Map that
-                    // is not a HashMap.
-                    map = (HashMap) events.get(i).getEventsInfo();
+                    HashMap<String, String> map = events.get(i).getEventsInfo();
                     Utils.printHashMap(tag, "EVENTO ", map);
                 }
             }
@@ -216,9 +213,8 @@ public class EventsUtil {
      * @param event
      */
     public static void printEvent(String tag, Event event) {
-        // event must be non-null. The same HashMap cast as in printEvents applies.
-        HashMap<String, String> map = new HashMap<>();
-        map = (HashMap) event.getEventsInfo();
+        // event must be non-null.
+        HashMap<String, String> map = event.getEventsInfo();
         Utils.printHashMap(tag, "EVENTO ", map);
     }
 

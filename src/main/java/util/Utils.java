@@ -530,10 +530,10 @@ public class Utils {
         alertDialog.setContentView(R.layout.custom_alert_dialog);
         alertDialog.setTitle(title);
 
-        final TextView alertMessageTxt = (TextView) alertDialog.findViewById(R.id.custom_alert_dialog_txt);
+        final TextView alertMessageTxt = alertDialog.findViewById(R.id.custom_alert_dialog_txt);
         alertMessageTxt.setText(message);
 
-        Button ok_button = (Button) alertDialog.findViewById(R.id.custom_alert_dialog_ok_button);
+        Button ok_button = alertDialog.findViewById(R.id.custom_alert_dialog_ok_button);
         // The OK button only runs the given listener and does not dismiss the dialog itself; the
         // listener has to close it, for example through hideAlertDialog.
         ok_button.setOnClickListener(onClickListener);
@@ -549,10 +549,10 @@ public class Utils {
         alertDialog.setContentView(R.layout.custom_alert_dialog);
         alertDialog.setTitle(title);
 
-        final TextView alertMessageTxt = (TextView) alertDialog.findViewById(R.id.custom_alert_dialog_txt);
+        final TextView alertMessageTxt = alertDialog.findViewById(R.id.custom_alert_dialog_txt);
         alertMessageTxt.setText(message);
 
-        Button ok_button = (Button) alertDialog.findViewById(R.id.custom_alert_dialog_ok_button);
+        Button ok_button = alertDialog.findViewById(R.id.custom_alert_dialog_ok_button);
         ok_button.setOnClickListener(onOkClickListener);
 
         alertDialog.setOnDismissListener(onCancelClickListener);
@@ -579,12 +579,9 @@ public class Utils {
 
     public static void hideAlertDialog() {
         if (alertDialog != null) {
-            if(alertDialog != null){
-                // Only a dialog that is still showing is dismissed.
-                if (alertDialog.isShowing())
-                    alertDialog.dismiss();
-            }
-
+            // Only a dialog that is still showing is dismissed.
+            if (alertDialog.isShowing())
+                alertDialog.dismiss();
         }
     }
 
@@ -711,7 +708,6 @@ public class Utils {
         // removed, words joined by "_". Example: "Unable to resolve host. (x)" gives
         // "unable_to_resolve_host". A null or empty message gives "".
         String key = "";
-        String stackTrace = Log.getStackTraceString(error);
         String message = error.getMessage();
 
         if(message != null && message.length() > 0){
@@ -865,8 +861,8 @@ public class Utils {
         Iterator myVeryOwnIterator = hashMap.entrySet().iterator();
         while(myVeryOwnIterator.hasNext()) {
             Map.Entry<String, String> entry = (Map.Entry<String, String>)myVeryOwnIterator.next();
-            String key=(String)entry.getKey();
-            String value=(String)entry.getValue();
+            String key=entry.getKey();
+            String value=entry.getValue();
 
             Log.d(TAG , key + " = " + value);
         }

@@ -30,7 +30,6 @@ import com.klinker.android.link_builder.Link;
 import com.klinker.android.link_builder.LinkBuilder;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import model.BasicListElement;
 
@@ -127,9 +126,6 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
         twitterImageView.setOnClickListener(this);
         youtube_icon.setOnClickListener(this);
 
-
-        boolean isItalianLanguage = Locale.getDefault().getDisplayLanguage().equals("italiano");
-
     }
 
     public void addTextLink() {
@@ -146,8 +142,6 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
         }
-
-        boolean isItalianLanguage = Locale.getDefault().getDisplayLanguage().equals("italiano");
 
 
         Link mailLink = new Link("marketing@company.example")
@@ -285,8 +279,6 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        int id = item.getItemId();
 
         return super.onOptionsItemSelected(item);
     }
