@@ -145,10 +145,10 @@ public class EventsUtil {
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View eventsView, int id, long position) {
-                        // The third argument is the row position, so eventsList must keep the same
+                    public void onItemClick(AdapterView<?> parent, View eventsView, int position, long id) {
+                        // The row position indexes eventsList, so it must keep the same
                         // order as the adapter rows.
-                        Event event = eventsList.get(id);
+                        Event event = eventsList.get(position);
 
                         Intent intent = new Intent(activity, EventDetailsActivity.class);
                         /*Pass the event object to the EventDetailsActivity */
