@@ -439,7 +439,7 @@ public class ChooseDateTabFragment extends Fragment {
                                                                 Intent selectedEventIntent = new Intent(getActivity(), EventDetailsActivity.class);
                                                                 selectedEventIntent.putExtra("event", myEvent);
 
-                                                                if (Build.VERSION.SDK_INT >= 21) {
+                                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                                     getActivity().startActivity(selectedEventIntent);
                                                                     getActivity().overridePendingTransition(R.anim.animation,R.anim.animation2);
                                                                 } else {

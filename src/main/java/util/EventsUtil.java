@@ -155,7 +155,7 @@ public class EventsUtil {
                         intent.putExtra("event", event);
                         // The custom transition is applied only from API 21 onward. Older devices
                         // start the activity without it.
-                        if (Build.VERSION.SDK_INT >= 21) { //lollipop
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             activity.startActivity(intent);
                             activity.overridePendingTransition(it.pelterex.app.R.anim.animation, it.pelterex.app.R.anim.animation2);
                         } else {

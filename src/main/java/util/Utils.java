@@ -869,13 +869,13 @@ public class Utils {
     }
 
     public static String getSharedPrefString(Context context, String PREF_CATEGORY, String VARIABLE_NAME){
-        SharedPreferences pref = context.getSharedPreferences(PREF_CATEGORY, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(PREF_CATEGORY, Context.MODE_PRIVATE);
 
         return pref.getString(VARIABLE_NAME, "");
     }
 
     public static Object getSharedPref(Context context, String PREF_CATEGORY, String TYPE, String VARIABLE_NAME){
-        SharedPreferences pref = context.getSharedPreferences(PREF_CATEGORY, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(PREF_CATEGORY, Context.MODE_PRIVATE);
 
         Object value = null;
 
@@ -901,7 +901,7 @@ public class Utils {
 
     public static void addSharedPref(Context context, String PREF_CATEGORY, String TYPE, String VARIABLE_NAME, Object value){
 
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_CATEGORY, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_CATEGORY, Context.MODE_PRIVATE).edit();
 
 
         switch (TYPE){
@@ -1081,8 +1081,8 @@ public class Utils {
      * Add flags to hide the status bar.
      */
     public static void hideStatusBar(Activity activity){
-        if(Build.VERSION.SDK_INT > 16) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(4);
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
             ActionBar actionBar = activity.getActionBar();
             if(actionBar != null){

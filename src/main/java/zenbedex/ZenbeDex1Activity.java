@@ -39,7 +39,7 @@ public class ZenbeDex1Activity extends AppCompatActivity implements View.OnClick
             Intent intent = new Intent(this, ZenbeDex2Activity.class);
             // The custom transition is used only on API 21 and up. overridePendingTransition has
             // to come right after startActivity to apply to it.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 startActivity(intent);
                 overridePendingTransition(R.anim.animation , R.anim.animation2);
             }else{

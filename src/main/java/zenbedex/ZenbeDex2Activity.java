@@ -41,7 +41,7 @@ public class ZenbeDex2Activity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == nextButton.getId()) {
             Intent intent = new Intent(this, ZenbeDex3Activity.class);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 startActivity(intent);
                 overridePendingTransition(R.anim.animation, R.anim.animation2);
             }else{
@@ -49,7 +49,7 @@ public class ZenbeDex2Activity extends AppCompatActivity implements View.OnClick
             }
         }
         if (v.getId() == beforeButton.getId()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The reverse animation pair is applied after finish, so the closing step slides
                 // back the opposite way.
                 finish();

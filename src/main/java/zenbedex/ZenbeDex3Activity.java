@@ -42,7 +42,7 @@ public class ZenbeDex3Activity extends AppCompatActivity implements View.OnClick
         // beneath it.
         if (v.getId() == nextButton.getId()) {
             Intent intent = new Intent(this, MainActivity.class);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 startActivity(intent);
                 overridePendingTransition(R.anim.animation , R.anim.animation2);
             }else{
@@ -53,7 +53,7 @@ public class ZenbeDex3Activity extends AppCompatActivity implements View.OnClick
             if(mySwitch.isChecked()) PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("IS_FIRST_LAUNCH", false).apply();
         }
         if (v.getId() == beforeButton.getId()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // finish comes before the reverse transition so the animation applies to this step
                 // closing.
                 finish();
