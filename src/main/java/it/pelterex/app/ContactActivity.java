@@ -58,6 +58,8 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
     TextView socialContactsTxt;
     private ArrayList<BasicListElement> settingsElement = null;
     private SharedPreferences sharedpreferences;
+    // The landline as shown in the text, which a granted call permission dials too.
+    private String landlineNumber;
 
     @BindView(R.id.fb_icon)
     ImageView fbImageView;
@@ -204,7 +206,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
 
         // The shown number depends on the device language: one form for "it", a form with a
         // leading plus prefix otherwise.
-        String landlineNumber = Utils.getMobileLanguage().equals("it") ? "06 00000000" : "+39 0600000000";
+        landlineNumber = Utils.getMobileLanguage().equals("it") ? "06 00000000" : "+39 0600000000";
 
         Link landlineLink = new Link(landlineNumber)
                 .setTextColor(Utils.getColor(getApplicationContext(), R.color.main_color_grey_600))
@@ -252,8 +254,8 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
                 // denial here.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_CALL);
-                    // The same number as the tapped link, with its plus prefix outside Italian.
-                    intent.setData(Uri.parse("tel:" + (Utils.getMobileLanguage().equals("it") ? "" : "+39") + "0600000000"));
+                    // The same number as the tapped link.
+                    intent.setData(Uri.parse("tel:" + landlineNumber.replace(" ", "")));
 
                     // Checked again because startActivity with ACTION_CALL throws a
                     // SecurityException if the permission is absent.
